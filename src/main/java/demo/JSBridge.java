@@ -120,7 +120,7 @@ public class JSBridge {
 	}
 
 	public static String GetDeviceID() {
-		String androidID = Settings.System.getString(mMainActivity.getContentResolver(), Settings.Secure.ANDROID_ID);
+		String androidID = Settings.Secure.getString(mMainActivity.getContentResolver(), Settings.Secure.ANDROID_ID);
 		Log.d("Naphalem : ", "GetDeviceID: " + androidID);
 		return androidID;
 	}
