@@ -138,7 +138,8 @@ public class JSBridge {
 	}
 
 	public static String GetFaceBookUserName() {
-		if (IsFaceBookLogged()) {
+		// The profile loads after the token, so it can still be null just after login.
+		if (IsFaceBookLogged() && Profile.getCurrentProfile() != null) {
 			String isLogged = Profile.getCurrentProfile().getName();
 			Log.d("Naphalem : ", "getFbIsLogged,getFbUserName: " + isLogged);
 			return isLogged;
@@ -154,12 +155,12 @@ public class JSBridge {
 	 */
 	//Uri上使用toString方法，可以拿到圖片的Url。
 	public static Uri GetFaceBookHead() {
-		if (IsFaceBookLogged()) {
+		if (IsFaceBookLogged() && Profile.getCurrentProfile() != null) {
 			Uri ur = Profile.getCurrentProfile().getProfilePictureUri(180, 180);
 			Log.d("Naphalem : ", "getFbIsLogged,getFbUserHead: " + ur);
 			return ur;
 		}
-		// Returns null when not logged in, so callers must handle a null Uri.
+		// Returns null when not logged in or before the profile loads, so callers must handle a null Uri.
 		return null;
 	}
 
@@ -416,7 +417,7 @@ public class JSBridge {
 		Pattern ZH_JPHK2 = Pattern.compile("[\u2E80-\u2EFF]+");
 		Pattern ZH_JPHK3 = Pattern.compile("[\u3000-\u303F]+");
 
-		Pattern TH = Pattern.compile("[\u31C0-\u31EF]+");
+		Pattern TH = Pattern.compile("[\u0E00-\u0E7F]+");
 		Pattern EN = Pattern.compile("[\u31C0-\u31EF]+");
 
 		// 越南文
@@ -435,10 +436,10 @@ public class JSBridge {
 
 		// Any match in the CJK ideograph, full-width form, CJK radical, CJK punctuation or
 		// U+31C0–U+31EF ranges returns "zh_CN". It is tested first because such text often mixes
-		// in Latin letters. Empty or unmatched text also ends as "zh_CN".
-		if (m_1.find() || m_2.find() || m_3.find() || m_4.find() || m_7.find()) {
+		// in Latin letters. Thai text gives "th_TH"; empty or unmatched text also ends as "zh_CN".
+		if (m_1.find() || m_2.find() || m_3.find() || m_4.find() || m_8.find()) {
 			return "zh_CN";
-		} else if (m_8.find()) {
+		} else if (m_7.find()) {
 			return "th_TH";
 		} else if (m_9.find()) {
 			return "vi_VN";

@@ -49,9 +49,12 @@ public class JSBridgeTest {
 	public void faceBookLoginWithTokenAnswersOneAndGivesProfile() {
 		MainActivity activity = start();
 		AccessToken.setCurrentAccessToken(new AccessToken("42", new Date(System.currentTimeMillis() + 60000)));
-		Profile.setCurrentProfile(new Profile("42", "Ann"));
 		loginFaceBook(activity);
 		assertEquals(List.of("FBIDCallBack:1"), js());
+		// The profile is still loading just after login.
+		assertEquals("newUser", JSBridge.GetFaceBookUserName());
+		assertNull(JSBridge.GetFaceBookHead());
+		Profile.setCurrentProfile(new Profile("42", "Ann"));
 		assertEquals("Ann", JSBridge.GetFaceBookUserName());
 		assertEquals("https://graph.facebook.com/42/picture?width=180&height=180", JSBridge.GetFaceBookHead().toString());
 		assertEquals("42", JSBridge.GetFaceBookUserId());
@@ -122,6 +125,7 @@ public class JSBridgeTest {
 	public void languageTypeFollowsScript() {
 		assertEquals("zh_CN", JSBridge.languageType("你好"));
 		assertEquals("vi_VN", JSBridge.languageType("\uAB30"));
+		assertEquals("th_TH", JSBridge.languageType("สวัสดี"));
 		assertEquals("zh_CN", JSBridge.languageType("hello"));
 	}
 
