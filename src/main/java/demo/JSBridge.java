@@ -97,12 +97,12 @@ public class JSBridge {
 
 	}
 
-	public static void loading(final double i) {
+	public static void loading(final double percent) {
 		m_Handler.post(new Runnable() {
 			@Override
 			public void run() {
 				// The cast truncates toward zero: 42.9 becomes 42.
-				MainActivity.mSplashDialog.setPercent((int) i);
+				MainActivity.mSplashDialog.setPercent((int) percent);
 			}
 		});
 
@@ -129,20 +129,18 @@ public class JSBridge {
 	 * 判断是否登录成功，accessToken为空或已过期 定义为登录失败
 	 */
 	public static boolean IsFaceBookLogged() {
-		boolean isLlegal = false;
 		AccessToken accessToken = AccessToken.getCurrentAccessToken();
 		Log.d("Naphalem : ", "IsFaceBookLogged: " + accessToken);
 		// A token that exists but has expired counts as not logged in.
-		isLlegal = accessToken != null && !accessToken.isExpired();
-		return isLlegal;
+		return accessToken != null && !accessToken.isExpired();
 	}
 
 	public static String GetFaceBookUserName() {
 		// The profile loads after the token, so it can still be null just after login.
 		if (IsFaceBookLogged() && Profile.getCurrentProfile() != null) {
-			String isLogged = Profile.getCurrentProfile().getName();
-			Log.d("Naphalem : ", "getFbIsLogged,getFbUserName: " + isLogged);
-			return isLogged;
+			String userName = Profile.getCurrentProfile().getName();
+			Log.d("Naphalem : ", "getFbIsLogged,getFbUserName: " + userName);
+			return userName;
 		}
 		return "newUser";
 	}
@@ -276,22 +274,22 @@ public class JSBridge {
 
 	public static String getLanguage() {
 
-		String con = Locale.getDefault().getLanguage();
+		String language = Locale.getDefault().getLanguage();
 		// Only language "zh" is split by country: zh-CN gives "zh", and any other zh country (for
 		// example TW or HK) gives "cn_tw". Other locales return the bare language code, for
 		// example "en".
-		if (con.equals("zh")) {
-			String con1 = Locale.getDefault().getCountry();
-			Log.e("Naphalem", "con：" + con1);
-			if (con1.equals("CN")) {
+		if (language.equals("zh")) {
+			String country = Locale.getDefault().getCountry();
+			Log.e("Naphalem", "con：" + country);
+			if (country.equals("CN")) {
 				return "zh";
 			} else {
 				return "cn_tw";
 			}
 
 		} else {
-			Log.e("Naphalem", "con2：" + con);
-			return con;
+			Log.e("Naphalem", "con2：" + language);
+			return language;
 		}
 	}
 
@@ -299,8 +297,8 @@ public class JSBridge {
 	 * JS receives this under the name "RewardVideoENDCallback", not the method name, so both names
 	 * must stay matched.
 	 */
-	public static void FbRewardVideoENDCallback(final Integer acb) {
-		Log.e("Nephalem", "FbRewardVideoENDCallback：" + acb);
+	public static void FbRewardVideoENDCallback(final Integer result) {
+		Log.e("Nephalem", "FbRewardVideoENDCallback：" + result);
 		m_Handler.post(new Runnable() {
 			@Override
 			public void run() {
@@ -311,7 +309,7 @@ public class JSBridge {
 					e.printStackTrace();
 				}
 				//设置回调函数并将js函数返回值传回
-				ExportJavaFunction.CallBackToJS(JSBridge.class, "RewardVideoENDCallback", acb);
+				ExportJavaFunction.CallBackToJS(JSBridge.class, "RewardVideoENDCallback", result);
 			}
 		});
 	}
@@ -381,7 +379,7 @@ public class JSBridge {
 	/**
 	 * This reports to JS under "CostCallback". Renaming either side breaks the link.
 	 */
-	public static void CostResult(final Integer anInt) {
+	public static void CostResult(final Integer result) {
 
 		m_Handler.post(new Runnable() {
 			@Override
@@ -393,7 +391,7 @@ public class JSBridge {
 					e.printStackTrace();
 				}
 				//设置回调函数并将js函数返回值传回
-				ExportJavaFunction.CallBackToJS(JSBridge.class, "CostCallback", anInt);
+				ExportJavaFunction.CallBackToJS(JSBridge.class, "CostCallback", result);
 			}
 		});
 	}
