@@ -77,7 +77,7 @@ public class JSBridge {
 				try {
 					String[] arr = new String[tips.length()];
 					for (int i = 0; i < tips.length(); i++) {
-						arr[i] = (String) tips.getString(i);
+						arr[i] = tips.getString(i);
 					}
 					MainActivity.mSplashDialog.setTips(arr);
 				} catch (JSONException e) {
