@@ -416,7 +416,7 @@ public class JSBridge {
 		Pattern ZH_JPHK3 = Pattern.compile("[\u3000-\u303F]+");
 
 		Pattern TH = Pattern.compile("[\u0E00-\u0E7F]+");
-		Pattern EN = Pattern.compile("[\u31C0-\u31EF]+");
+		Pattern ZH_STROKES = Pattern.compile("[\u31C0-\u31EF]+");
 
 		// 越南文
 		Pattern VI = Pattern.compile("[\uAB00-\uAB5F]+");
@@ -429,7 +429,7 @@ public class JSBridge {
 		Matcher m_4 = ZH_JPHK3.matcher(txt);
 
 		Matcher m_7 = TH.matcher(txt);
-		Matcher m_8 = EN.matcher(txt);
+		Matcher m_8 = ZH_STROKES.matcher(txt);
 		Matcher m_9 = VI.matcher(txt);
 
 		// Any match in the CJK ideograph, full-width form, CJK radical, CJK punctuation or
